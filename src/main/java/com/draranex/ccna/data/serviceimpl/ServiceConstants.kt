@@ -1,0 +1,19 @@
+package com.draranex.ccna.data.serviceimpl
+
+class ServiceConstants {
+
+    companion object {
+        const val APP_ID = "7"
+        /**
+         * The leading slash makes Retrofit resolve each path from the host root, ignoring any path
+         * in the base URL.
+         */
+        const val GET_QUESTIONS = "/apps/get_questions_temes.php"
+        const val GET_TEMES = "/apps/get_temes_position.php"
+        const val ADD_REPORT: String = "/apps/add_report.php"
+        const val GET_SIMULACRE_AVAILABLE: String = "/apps/exam/get_exam_available.php"
+        const val GET_SIMULACRE: String = "/apps/exam/get_exam.php"
+        const val SEND_SIMULACRE_RESULT: String = "/apps/exam/add_exam_result.php"
+    }
+
+}

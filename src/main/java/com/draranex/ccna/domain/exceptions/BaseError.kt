@@ -1,0 +1,11 @@
+package com.draranex.ccna.domain.exceptions
+
+open class BaseError {
+
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var errorMessage: String
+
+    var isError: Boolean = false
+}

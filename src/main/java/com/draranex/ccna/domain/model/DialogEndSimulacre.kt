@@ -1,0 +1,6 @@
+package com.draranex.ccna.domain.model
+
+/**
+ * Both fields are non-null and must be supplied at construction.
+ */
+class DialogEndSimulacre(var result: Boolean, var username: String)
