@@ -5,6 +5,10 @@ class ServiceConstants {
     companion object {
         const val APP_ID = "7"
         /**
+         * The server the paths below are sent to: the stand-in server on this machine.
+         */
+        const val BASE_URL = "http://localhost:8089/"
+        /**
          * The leading slash makes Retrofit resolve each path from the host root, ignoring any path
          * in the base URL.
          */

@@ -5,4 +5,4 @@ import java.util.TreeMap
 /**
  * The TreeMap orders preguntes keys as strings, so "10" comes before "2".
  */
-class QuestionsTema(var preguntes: TreeMap<String, MutableList<Question>>, var temes: MutableList<Tema>)
+class QuestionsTema(var preguntes: TreeMap<String, List<Question>>, var temes: MutableList<Tema>)

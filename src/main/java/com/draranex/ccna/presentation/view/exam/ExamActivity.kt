@@ -111,7 +111,7 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
             try {
                 // If the list is missing, questions stays unassigned. The first read of it below
                 // then throws UninitializedPropertyAccessException, which the outer catch handles.
-                questions = ArrayList(getTeoricApplication().simulacreQuestions.toMutableList())
+                questions = ArrayList(getTeoricApplication().getSimulacreQuestions().toMutableList())
             } catch (e: NullPointerException) {
                 startActivity(Intent(this, MainActivity::class.java))
                 Toast.makeText(this, getString(R.string.no_hay_preguntas), Toast.LENGTH_LONG).show()
@@ -123,7 +123,7 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
             adapter = ExamAdapter(this, questions, mutableListOf(), this)
             testRecyclerView.adapter = adapter
             examController = ExamController(this, questions, adapter)
-            adapter.setGameController(examController)
+            adapter.gameController = examController
             examController.initGame()
 
             timerTv = findViewById(R.id.timer_tv)!!
@@ -251,7 +251,7 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
                         username = response.username
                         adapter.end()
 
-                        val nota = examController.getNota()
+                        val nota = examController.nota
                         if (nota != null)
                             presenter.sendResults(
                                 androidId,
@@ -322,7 +322,7 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
                                         )
                                     username = response.username
                                     adapter.end()
-                                    val nota = examController.getNota()
+                                    val nota = examController.nota
                                     if (nota != null)
                                         presenter.sendResults(
                                             androidId,
@@ -384,7 +384,7 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
     override fun onSuccessAddResult() {
         finishedByUser = true
         adapter.end()
-        val nota = examController.getNota()
+        val nota = examController.nota
         notaTv.text = getString(R.string.notafinal) + nota
         endTest()
     }
@@ -419,7 +419,7 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
                                 contentResolver,
                                 Settings.Secure.ANDROID_ID
                             )
-                        val nota = examController.getNota()
+                        val nota = examController.nota
                         notaTv.text = "Nota final: $nota"
                         username = response.username
                         if (nota!=null)

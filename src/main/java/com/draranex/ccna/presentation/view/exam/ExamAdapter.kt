@@ -142,7 +142,7 @@ class ExamAdapter(val actContext: Context,
                 }
 
                 // Adds listeners to the buttons
-                if (!gameController?.isFinished!!) {
+                if (!gameController?.isFinished()!!) {
                     skipBtn.setOnClickListener {
                         // Skip Alert
                         if ((gameController?.getNumberOfAnswer(storyEvent.question) == 0))

@@ -68,7 +68,7 @@ class ExamController(var context: Context,
 
             questionsEvents.add(questionEvent)
             // Unchecked cast so the adapter can hold mixed event types in one list.
-            controllerAdapter.addEvent(questionEvent as StoryEvent<Any>)
+            controllerAdapter.addEvent(questionEvent as StoryEvent)
         }
     }
 
@@ -185,11 +185,11 @@ class ExamController(var context: Context,
         }
 
         // The summary goes first, then each question followed by its result.
-        controllerAdapter.addEvent(EndingEvent(correctPoints, incorrectPoints, blankAnswer) as StoryEvent<Any>)
+        controllerAdapter.addEvent(EndingEvent(correctPoints, incorrectPoints, blankAnswer) as StoryEvent)
 
         for (questionEvent in questionsEvents) {
-            controllerAdapter.addEvent(questionEvent as StoryEvent<Any>)
-            controllerAdapter.addEvent(ResultEvent(questionEvent.question, 0) as StoryEvent<Any>)
+            controllerAdapter.addEvent(questionEvent as StoryEvent)
+            controllerAdapter.addEvent(ResultEvent(questionEvent.question, 0) as StoryEvent)
         }
     }
 

@@ -5,7 +5,7 @@ package com.draranex.ccna.presentation.view.exam
  */
 interface ExamPresenter {
 
-    interface Presenter {
+    interface Presenter : com.draranex.ccna.presentation.view.base.Presenter {
         fun sendResults(deviceUid: String, userId: String, username: String, exam_id: String, exam_mark: String, app_version: String)
     }
 

@@ -218,7 +218,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
 
     override fun onListLoaded(response: QuestionsTema) {
         // Kept on the application as well as shown in the list.
-        teoricApplication.questionsTemaMap = response
+        teoricApplication.setQuestionsTemaMap(response)
         for (tema: String in response!!.preguntes.keys) {
             val preguntes = response!!.preguntes[tema]
             preguntes?.size
@@ -323,20 +323,20 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
         FeedbackUtil().dismissProgressDialogSecure(progressDialog)
     }
 
-    override fun onSimulacreLoaded(response: SimulacreData) {
+    override fun onSimulacreLoaded(response: SimulacreData?) {
         // Nothing happens unless the server reports success "1". The data is stored on the
         // application before ExamActivity starts.
-        if (response.success == "1") {
+        if (response?.success == "1") {
             val app: TeoricApplication = (application as TeoricApplication)
-            app.simulacreData = response
+            app.setSimulacreData(response)
             startActivity(ExamActivity.newIntent(this, response.exam_id))
         }
     }
 
-    override fun onSimulacreAvailable(response: SimulacreAvailable) {
+    override fun onSimulacreAvailable(response: SimulacreAvailable?) {
         // Card and button are shown or hidden together from the same flag.
-        UiUtil().setVisibleOrGone(cardViewSimulacre, response.success == "1")
-        UiUtil().setVisibleOrGone(simulacreButton, response.success == "1")
+        UiUtil().setVisibleOrGone(cardViewSimulacre, response?.success == "1")
+        UiUtil().setVisibleOrGone(simulacreButton, response?.success == "1")
     }
 
     override fun setUpdated() {
@@ -378,7 +378,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
             Log.e("OnConnectionError", "File not found")
             // Fallback source for a first run or when the cached file does not exist.
             val questionsString = this.readRawTextFile(this, R.raw.preguntes_temes)
-            (application as TeoricApplication).questionsTemaMap = GsonUtils.getInstance().stringToObject(questionsString, QuestionsTema::class.java)!! as QuestionsTema
+            (application as TeoricApplication).setQuestionsTemaMap(GsonUtils.getInstance().stringToObject(questionsString, QuestionsTema::class.java)!! as QuestionsTema)
+            contents.append(questionsString)
         } catch (ioe: IOException) {
             Log.e("OnConnectionError", "IOException")
         }
@@ -387,7 +388,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
         try {
             val questionsTema = GsonUtils.getInstance().stringToObject(contents.toString(), QuestionsTema::class.java)!! as QuestionsTema
             onListLoaded(questionsTema)
-        } catch (kee: KotlinNullPointerException) {
+        } catch (kee: NullPointerException) {
         }
     }
 

@@ -9,7 +9,7 @@ import com.draranex.ccna.domain.model.SimulacreData
  * through these callbacks.
  */
 interface MainPresenter {
-    interface Presenter {
+    interface Presenter : com.draranex.ccna.presentation.view.base.Presenter {
         fun getQuestions()
         fun getSimulacre(userId: String, deviceUid: String)
         fun getSimulacreAvailability(userId: String, deviceUid: String)

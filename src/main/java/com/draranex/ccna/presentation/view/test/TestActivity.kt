@@ -85,7 +85,7 @@ class TestActivity : BaseActivity(), (StoryEvent) -> Unit, TestPresenter.View {
             // The adapter and the controller point at each other, so the controller must exist
             // before setGameController is called. initGame runs only after both are linked.
             testController = TestController(this, questions, adapter)
-            adapter.setGameController(testController)
+            adapter.gameController = testController
             testController.initGame(tema)
         } catch (e: UninitializedPropertyAccessException) {
             startActivity(Intent(this@TestActivity, MainActivity::class.java))
@@ -135,7 +135,7 @@ class TestActivity : BaseActivity(), (StoryEvent) -> Unit, TestPresenter.View {
         )
         testRecyclerView.adapter = adapter
         testController = TestController(this, questions, adapter)
-        adapter.setGameController(testController)
+        adapter.gameController = testController
         testController.initGame(tema)
     }
 

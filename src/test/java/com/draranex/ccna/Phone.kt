@@ -1,0 +1,49 @@
+package com.draranex.ccna
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import androidx.recyclerview.widget.RecyclerView
+import com.draranex.ccna.presentation.view.SplashActivity
+import com.draranex.ccna.presentation.view.main.MainActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The host's part in the tests: what a phone gives the app, and a launcher that follows it.
+ */
+object Phone {
+
+    fun app(): TeoricApplication = RuntimeEnvironment.getApplication() as TeoricApplication
+
+    /** Starts the app from its launcher activity and returns the main screen once it shows temas. */
+    fun startApp(): MainActivity {
+        Settings.Secure.putString(app().contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d")
+        val launch = app().packageManager.getLaunchIntentForPackage(app().packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        val main = open(shadowOf(splash).nextStartedActivity, MainActivity::class.java)
+        waitFor { (main.findViewById<RecyclerView>(R.id.temes_recyclerview).adapter?.itemCount ?: 0) > 0 }
+        return main
+    }
+
+    /** Opens the activity an intent names, as the system would. */
+    fun <T : Activity> open(intent: Intent, type: Class<T>): T {
+        assertTrue(intent.component!!.className, intent.component!!.className == type.name)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Runs the main looper until the condition holds, giving background work time to answer. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+}
