@@ -2,7 +2,10 @@ package com.draranex.ccna
 
 import android.app.Activity
 import android.content.Intent
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
 import com.draranex.ccna.presentation.view.SplashActivity
@@ -11,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -35,6 +39,25 @@ object Phone {
     fun <T : Activity> open(intent: Intent, type: Class<T>): T {
         assertTrue(intent.component!!.className, intent.component!!.className == type.name)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The row at a list position, laid out as on a tall screen. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun click(view: View) {
+        assertTrue(view.performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Presses a button of the dialog shown last. */
+    fun answerDialog(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(button))
     }
 
     /** Runs the main looper until the condition holds, giving background work time to answer. */
