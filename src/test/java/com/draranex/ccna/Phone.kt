@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +59,13 @@ object Phone {
     /** Presses a button of the dialog shown last. */
     fun answerDialog(button: Int = DialogInterface.BUTTON_POSITIVE) {
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(button))
+    }
+
+    /** The first view of a type in a view tree. */
+    fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
     }
 
     /** Runs the main looper until the condition holds, giving background work time to answer. */

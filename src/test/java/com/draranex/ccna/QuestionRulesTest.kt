@@ -2,6 +2,9 @@ package com.draranex.ccna
 
 import com.draranex.ccna.data.preferences.PreferencesManager
 import com.draranex.ccna.domain.model.Question
+import com.draranex.ccna.domain.model.SimulacreData
+import com.draranex.ccna.presentation.view.exam.ExamAdapter
+import com.draranex.ccna.presentation.view.exam.ExamController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,6 +48,35 @@ class QuestionRulesTest {
         assertEquals(13, easy.size)
         PreferencesManager.addPreguntaFailed(app, easy[0])
         assertEquals(listOf(easy[0].pregunta_id), app.getQuestionsByTema(-1)!!.map { it.pregunta_id })
+    }
+
+    @Test
+    fun simulacroQuestionsFollowTheExamIdsInTheBank() {
+        Phone.startApp()
+        app.setSimulacreData(SimulacreData(listOf("303", "101", "999", "101"), "7", "1"))
+        assertEquals(listOf("303", "101", "101"), app.getSimulacreQuestions().map { it.pregunta_id })
+    }
+
+    @Test
+    fun examMarkTakesAQuarterPerWrongAnswerAndNeverGoesBelowZero() {
+        val questions = (1..10).map { q("P$it", 1) }.toMutableList()
+        val controller = ExamController(app, questions, ExamAdapter(app, questions, mutableListOf(), {}))
+        controller.initGame()
+        controller.questionsEvents.forEachIndexed { i, event ->
+            val right = event.listAnswers.indexOf("a") + 1
+            when {
+                i < 6 -> controller.setAnswer(right, "a", event.question, i)
+                i < 8 -> controller.setAnswer(right % 4 + 1, "", event.question, i)
+            }
+        }
+        controller.endGame()
+        assertEquals(listOf(6, 2, 2), listOf(controller.correctPoints, controller.incorrectPoints, controller.blankAnswer))
+        assertEquals("5.500", controller.nota)
+        val none = ExamController(app, questions, ExamAdapter(app, questions, mutableListOf(), {}))
+        none.initGame()
+        none.setAnswer(none.questionsEvents[0].listAnswers.indexOf("b") + 1, "b", none.questionsEvents[0].question, 0)
+        none.endGame()
+        assertEquals("0.000", none.nota)
     }
 
     @Test

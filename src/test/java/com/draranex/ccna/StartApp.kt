@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
+import com.draranex.ccna.stubserver.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,8 +17,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The README's start command: Robolectric plays the phone's launcher. It opens the launcher
- * activity, lets its time pass, follows it to the next screen and saves a picture of each.
+ * The README's start command: Robolectric plays the phone's launcher. With the stand-in server
+ * running, it opens the launcher activity, lets its time pass, follows it to the next screen and
+ * saves a picture of each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +27,7 @@ class StartApp {
 
     @Test
     fun start() {
+        val server = StubServer.start()
         val context = RuntimeEnvironment.getApplication()
         // A phone has a device id; Robolectric's settings start without one.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d")
@@ -42,6 +45,7 @@ class StartApp {
             Thread.sleep(100)
         }
         snap(main, "start-2-" + main.javaClass.simpleName)
+        server.stop()
     }
 
     private fun snap(activity: Activity, name: String) {

@@ -18,6 +18,8 @@ class ServiceConstants {
         const val GET_SIMULACRE_AVAILABLE: String = "/apps/exam/get_exam_available.php"
         const val GET_SIMULACRE: String = "/apps/exam/get_exam.php"
         const val SEND_SIMULACRE_RESULT: String = "/apps/exam/add_exam_result.php"
+        const val GET_EXAMS_DONE: String = "/apps/exam/get_exams_done.php"
+        const val GET_EXAM_RANKING: String = "/apps/exam/get_exam_ranking.php"
     }
 
 }
