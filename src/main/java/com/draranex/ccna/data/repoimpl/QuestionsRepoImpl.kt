@@ -1,5 +1,7 @@
 package com.draranex.ccna.data.repoimpl
 
+import com.draranex.ccna.domain.model.ExamRankingResponse
+import com.draranex.ccna.domain.model.ExamsDoneResponse
 import com.draranex.ccna.domain.model.QuestionsTema
 import com.draranex.ccna.domain.model.SimulacreAvailable
 import com.draranex.ccna.domain.model.SimulacreData
@@ -90,6 +92,34 @@ constructor(val apiRepo: ApiRepo) : QuestionsRepo {
                 examMark,
                 appVersion
         )
+    }
+
+    override fun getExamsDone(userId: String, deviceUid: String): Observable<List<ExamsDoneResponse>> {
+
+        val date = DateUtils.addHours(Date(), 1)
+
+        val token = Jwts.builder()
+                .claim("app_id", "7")
+                .claim("free", true)
+                .setExpiration(date)
+                .signWith(SignatureAlgorithm.HS256, "REPLACE_WITH_BASE64_JWT_SECRET")
+                .compact()
+
+        return apiRepo.getApiService().getExamsDone(token, userId, deviceUid)
+    }
+
+    override fun getExamRanking(examId: String): Observable<List<ExamRankingResponse>> {
+
+        val date = DateUtils.addHours(Date(), 1)
+
+        val token = Jwts.builder()
+                .claim("app_id", "7")
+                .claim("free", true)
+                .setExpiration(date)
+                .signWith(SignatureAlgorithm.HS256, "REPLACE_WITH_BASE64_JWT_SECRET")
+                .compact()
+
+        return apiRepo.getApiService().getExamRanking(token, examId)
     }
 
     override fun getQuestionsMap(): Observable<QuestionsTema> {

@@ -1,10 +1,14 @@
 package com.draranex.ccna.data.serviceimpl
 
 import com.draranex.ccna.data.serviceimpl.ServiceConstants.Companion.ADD_REPORT
+import com.draranex.ccna.data.serviceimpl.ServiceConstants.Companion.GET_EXAMS_DONE
+import com.draranex.ccna.data.serviceimpl.ServiceConstants.Companion.GET_EXAM_RANKING
 import com.draranex.ccna.data.serviceimpl.ServiceConstants.Companion.GET_QUESTIONS
 import com.draranex.ccna.data.serviceimpl.ServiceConstants.Companion.GET_SIMULACRE
 import com.draranex.ccna.data.serviceimpl.ServiceConstants.Companion.GET_SIMULACRE_AVAILABLE
 import com.draranex.ccna.data.serviceimpl.ServiceConstants.Companion.SEND_SIMULACRE_RESULT
+import com.draranex.ccna.domain.model.ExamRankingResponse
+import com.draranex.ccna.domain.model.ExamsDoneResponse
 import com.draranex.ccna.domain.model.QuestionsTema
 import com.draranex.ccna.domain.model.SimulacreAvailable
 import com.draranex.ccna.domain.model.SimulacreData
@@ -59,4 +63,15 @@ interface Service {
                     @Field("exam_id") examId: String,
                     @Field("exam_mark") examMark: String,
                     @Field("app_version") appVersion: String): Observable<SimulacreResultResponse>
+
+    @FormUrlEncoded
+    @POST(GET_EXAMS_DONE)
+    fun getExamsDone(@Header("token") token: String,
+                     @Field("user_id") userId: String?,
+                     @Field("device_uid") deviceUid: String): Observable<List<ExamsDoneResponse>>
+
+    @FormUrlEncoded
+    @POST(GET_EXAM_RANKING)
+    fun getExamRanking(@Header("token") token: String,
+                       @Field("exam_id") examId: String): Observable<List<ExamRankingResponse>>
 }

@@ -5,6 +5,7 @@ import com.draranex.ccna.data.serviceimpl.ServiceModule
 import com.draranex.ccna.di.module.ApplicationModule
 import com.draranex.ccna.di.module.ExamModule
 import com.draranex.ccna.di.module.QuestionsModule
+import com.draranex.ccna.di.module.RankingModule
 import com.draranex.ccna.di.module.TestModule
 
 import dagger.Component
@@ -24,6 +25,8 @@ interface ApplicationComponent {
     fun plus(module: ExamModule): ExamComponent
 
     fun plus(module: TestModule): TestComponent
+
+    fun plus(module: RankingModule): RankingComponent
 
     fun inject(application: TeoricApplication)
 }

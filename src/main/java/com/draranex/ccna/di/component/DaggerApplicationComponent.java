@@ -14,6 +14,10 @@ import com.draranex.ccna.di.module.QuestionsModule;
 import com.draranex.ccna.di.module.QuestionsModule_ProvidesDoCommandsStories$app_freeReleaseFactory;
 import com.draranex.ccna.di.module.QuestionsModule_ProvidesStoriesPresenter$app_freeReleaseFactory;
 import com.draranex.ccna.di.module.QuestionsModule_ProvidesView$app_freeReleaseFactory;
+import com.draranex.ccna.di.module.RankingModule;
+import com.draranex.ccna.di.module.RankingModule_ProvidesDoCommandsStories$app_freeReleaseFactory;
+import com.draranex.ccna.di.module.RankingModule_ProvidesRankingPresenter$app_freeReleaseFactory;
+import com.draranex.ccna.di.module.RankingModule_ProvidesView$app_freeReleaseFactory;
 import com.draranex.ccna.di.module.TestModule;
 import com.draranex.ccna.di.module.TestModule_ProvidesDoCommandsStories$app_freeReleaseFactory;
 import com.draranex.ccna.di.module.TestModule_ProvidesTestPresenter$app_freeReleaseFactory;
@@ -29,6 +33,13 @@ import com.draranex.ccna.presentation.view.main.MainActivity;
 import com.draranex.ccna.presentation.view.main.MainActivity_MembersInjector;
 import com.draranex.ccna.presentation.view.main.MainPresenterImpl;
 import com.draranex.ccna.presentation.view.main.MainPresenterImpl_Factory;
+import com.draranex.ccna.presentation.view.ranking.ExamResultsActivity;
+import com.draranex.ccna.presentation.view.ranking.ExamResultsActivity_MembersInjector;
+import com.draranex.ccna.presentation.view.ranking.ExamsDoneActivity;
+import com.draranex.ccna.presentation.view.ranking.ExamsDoneActivity_MembersInjector;
+import com.draranex.ccna.presentation.view.ranking.RankingPresenter;
+import com.draranex.ccna.presentation.view.ranking.RankingPresenterImpl;
+import com.draranex.ccna.presentation.view.ranking.RankingPresenterImpl_Factory;
 import com.draranex.ccna.presentation.view.stories.MainPresenter;
 import com.draranex.ccna.presentation.view.test.TestActivity;
 import com.draranex.ccna.presentation.view.test.TestActivity_MembersInjector;
@@ -92,6 +103,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public ExamComponent plus(ExamModule examModule) {
     return new ExamComponentImpl(examModule);
+  }
+
+  @Override
+  public RankingComponent plus(RankingModule rankingModule) {
+    return new RankingComponentImpl(rankingModule);
   }
 
   @Override
@@ -303,6 +319,62 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       ExamActivity_MembersInjector.injectPresenter(
           instance, providesTestPresenter$app_freeReleaseProvider.get());
       return instance;
+    }
+  }
+
+  private final class RankingComponentImpl implements RankingComponent {
+    private final RankingModule rankingModule;
+
+    private Provider<QuestionsRepoImpl> questionsRepoImplProvider;
+
+    private Provider<DoCommandsQuestions> providesDoCommandsStories$app_freeReleaseProvider;
+
+    private Provider<RankingPresenterImpl> rankingPresenterImplProvider;
+
+    private Provider<RankingPresenter.View> providesView$app_freeReleaseProvider;
+
+    private Provider<RankingPresenter.Presenter> providesRankingPresenter$app_freeReleaseProvider;
+
+    private RankingComponentImpl(RankingModule rankingModule) {
+
+      this.rankingModule = Preconditions.checkNotNull(rankingModule);
+
+      initialize();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      this.questionsRepoImplProvider =
+          QuestionsRepoImpl_Factory.create(
+              DaggerApplicationComponent.this.providesApiRepo$app_freeReleaseProvider);
+
+      this.providesDoCommandsStories$app_freeReleaseProvider =
+          RankingModule_ProvidesDoCommandsStories$app_freeReleaseFactory.create(
+              rankingModule, questionsRepoImplProvider);
+
+      this.providesView$app_freeReleaseProvider =
+          DoubleCheck.provider(RankingModule_ProvidesView$app_freeReleaseFactory.create(rankingModule));
+
+      this.rankingPresenterImplProvider =
+          RankingPresenterImpl_Factory.create(
+              providesDoCommandsStories$app_freeReleaseProvider, providesView$app_freeReleaseProvider);
+
+      this.providesRankingPresenter$app_freeReleaseProvider =
+          DoubleCheck.provider(
+              RankingModule_ProvidesRankingPresenter$app_freeReleaseFactory.create(
+                  rankingModule, rankingPresenterImplProvider));
+    }
+
+    @Override
+    public void inject(ExamsDoneActivity examsDoneActivity) {
+      ExamsDoneActivity_MembersInjector.injectPresenter(
+          examsDoneActivity, providesRankingPresenter$app_freeReleaseProvider.get());
+    }
+
+    @Override
+    public void inject(ExamResultsActivity examResultsActivity) {
+      ExamResultsActivity_MembersInjector.injectPresenter(
+          examResultsActivity, providesRankingPresenter$app_freeReleaseProvider.get());
     }
   }
 }

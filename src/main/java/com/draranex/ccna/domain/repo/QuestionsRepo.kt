@@ -1,5 +1,7 @@
 package com.draranex.ccna.domain.repo
 
+import com.draranex.ccna.domain.model.ExamRankingResponse
+import com.draranex.ccna.domain.model.ExamsDoneResponse
 import com.draranex.ccna.domain.model.QuestionsTema
 import com.draranex.ccna.domain.model.SimulacreAvailable
 import com.draranex.ccna.domain.model.SimulacreData
@@ -32,4 +34,8 @@ interface QuestionsRepo {
      * Void body, so a subscriber only learns whether the call completed or failed.
      */
     fun sendReport(preguntaId: String, report: String): Observable<Void>
+
+    fun getExamsDone(userId: String, deviceUid: String): Observable<List<ExamsDoneResponse>>
+
+    fun getExamRanking(examId: String): Observable<List<ExamRankingResponse>>
 }

@@ -25,4 +25,7 @@ interface DoCommandsQuestions : BaseDoCommand {
         appVersion: String
     )
 
+    fun getExamsDone(userId: String, deviceUid: String)
+
+    fun getExamRanking(examId: String)
 }

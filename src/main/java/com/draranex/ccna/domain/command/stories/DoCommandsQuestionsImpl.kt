@@ -41,6 +41,14 @@ class DoCommandsQuestionsImpl @Inject constructor(questionsRepo: QuestionsRepo) 
         )
     }
 
+    override fun getExamsDone(userId: String, deviceUid: String) {
+        RxExecutor(presenterCallback).execute(questionsRepo.getExamsDone(userId, deviceUid))
+    }
+
+    override fun getExamRanking(examId: String) {
+        RxExecutor(presenterCallback).execute(questionsRepo.getExamRanking(examId))
+    }
+
     override fun sendResults(
         deviceUid: String,
         userId: String,
