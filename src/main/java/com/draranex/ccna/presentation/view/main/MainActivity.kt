@@ -42,7 +42,9 @@ import com.draranex.ccna.presentation.view.ranking.ExamsDoneActivity
 import com.draranex.ccna.presentation.view.settings.SettingsActivity
 import com.draranex.ccna.presentation.view.stories.MainPresenter
 import com.draranex.ccna.presentation.view.test.TestActivity
+import com.google.android.vending.licensing.AESObfuscator
 import com.google.android.vending.licensing.LicenseChecker
+import com.google.android.vending.licensing.ServerManagedPolicy
 
 import java.io.BufferedReader
 import java.io.FileNotFoundException
@@ -84,6 +86,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
 
         // Sent with the user id on every simulacre request.
         deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        mChecker = LicenseChecker(this, ServerManagedPolicy(this, AESObfuscator(SALT, packageName, deviceId)), BASE64_PUBLIC_KEY)
+        mChecker.checkAccess(mLicenseCheckerCallback)
 
         val calendar = Calendar.getInstance()
 
