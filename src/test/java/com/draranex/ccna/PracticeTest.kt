@@ -15,6 +15,7 @@ import com.draranex.ccna.data.preferences.PreferencesManager
 import com.draranex.ccna.domain.model.Question
 import com.draranex.ccna.presentation.view.main.MainActivity
 import com.draranex.ccna.presentation.view.test.TestActivity
+import com.google.android.gms.ads.AdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,6 +61,8 @@ class PracticeTest {
         val main = Phone.startApp()
         val (test, list) = openTest(main, row(main.findViewById(R.id.temes_recyclerview), 1))
         click(row(list, 0).findViewById(R.id.event_initial_start_btn))
+        val banner = Phone.find(row(list, 2), AdView::class.java)!!
+        assertTrue(banner.adListener != null && !test.isFinishing)
 
         val first = row(list, 1)
         val right = answer(first, true)
