@@ -388,7 +388,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
             Log.e("OnConnectionError", "IOException")
         }
 
-        // Parses whatever the cached file provided and fills the list from it.
+        // Parses the cached file, or the bundled copy when there is none, and fills the list from it.
         try {
             val questionsTema = GsonUtils.getInstance().stringToObject(contents.toString(), QuestionsTema::class.java)!! as QuestionsTema
             onListLoaded(questionsTema)
