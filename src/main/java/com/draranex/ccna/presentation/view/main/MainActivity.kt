@@ -382,7 +382,6 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
             Log.e("OnConnectionError", "File not found")
             // Fallback source for a first run or when the cached file does not exist.
             val questionsString = this.readRawTextFile(this, R.raw.preguntes_temes)
-            (application as TeoricApplication).setQuestionsTemaMap(GsonUtils.getInstance().stringToObject(questionsString, QuestionsTema::class.java)!! as QuestionsTema)
             contents.append(questionsString)
         } catch (ioe: IOException) {
             Log.e("OnConnectionError", "IOException")
