@@ -22,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -79,7 +81,9 @@ class PracticeTest {
         assertEquals(1, PreferencesManager.getTimesAnswered(test)[questionOf(row(list, 1)).pregunta])
 
         click(last(list).findViewById(R.id.event_result_next))
-        click(row(list, list.adapter!!.itemCount - 2).findViewById(R.id.event_question_skip))
+        val skip = row(list, list.adapter!!.itemCount - 2).findViewById<View>(R.id.event_question_skip)
+        assertEquals(View.VISIBLE, skip.visibility)
+        click(skip)
         assertEquals("Test CCNA (2.500)", test.title)
 
         click(last(list).findViewById(R.id.event_question_end))
@@ -99,6 +103,18 @@ class PracticeTest {
         val back = shadowOf(test).nextStartedActivity
         assertEquals(MainActivity::class.java.name, back.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, back.flags)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun resultRowLabelsFitOnOneLineOnAPhone() {
+        val main = Phone.startApp()
+        val (_, list) = openTest(main, row(main.findViewById(R.id.temes_recyclerview), 1))
+        click(row(list, 0).findViewById(R.id.event_initial_start_btn))
+        answer(row(list, 1), true)
+        for (id in listOf(R.id.textview_remaining, R.id.event_question_report, R.id.event_question_end, R.id.event_result_next))
+            assertEquals(1, last(list).findViewById<TextView>(id).lineCount)
     }
 
     @Test

@@ -82,13 +82,22 @@ class ServerTest {
         val exam = openSimulacro()
         val list = exam.findViewById<RecyclerView>(R.id.test_recyclerview)
         assertEquals(8, list.adapter!!.itemCount)
-        click(row(list, 0).findViewById(R.id.event_question_ans2))
+        val first = row(list, 0)
+        val text = first.findViewById<TextView>(R.id.event_question_tv).text.toString().substringAfter(". ")
+        val tema = Phone.app().questionsMap.entries.first { e -> e.value.any { it.pregunta == text } }
+        val q = tema.value.first { it.pregunta == text }
+        val right = listOf(q.res1, q.res2, q.res3, q.res4)[q.resp_correcte - 1]
+        click(listOf(R.id.event_question_ans1, R.id.event_question_ans2, R.id.event_question_ans3, R.id.event_question_ans4)
+            .map { first.findViewById<TextView>(it) }.first { it.text == right })
         assertEquals("7", exam.findViewById<TextView>(R.id.en_blanc_number).text)
         Thread.sleep(5)
         shadowOf(exam).clickMenuItem(R.id.finalitzar)
         sendUsername("dani_1")
         waitFor { exam.findViewById<View>(R.id.layout_nota).visibility == View.VISIBLE }
         assertEquals("Corrección", exam.title)
+        val position = Phone.app().temesMap.first { it.tema_id == tema.key }.position
+        val marks = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.mark_final).text.toString()
+        assertTrue(marks, marks.contains("Tema $position -> 5.0\n"))
         val stored = server!!.results().last()
         assertEquals(listOf("7", "dani_1", "u100"), listOf(stored.exam_id, stored.username, stored.user_id))
         assertEquals("Nota final: " + stored.exam_mark, exam.findViewById<TextView>(R.id.nota_tv).text)

@@ -356,7 +356,9 @@ class ExamAdapter(val actContext: Context,
                             // An answer number above 0 means answered. 0 means blank. Throws if
                             // gameController is null.
                             if ((gameController?.getNumberOfAnswer(event2.question))!! > 0) {
-                                if (gameController.isAnsweredCorrectly(event2.question)) {
+                                // Right when the chosen answer's text is the right one, as endGame counts it.
+                                val q = event2.question
+                                if (event2.listAnswers[gameController.getNumberOfAnswer(q) - 1] == when (q.resp_correcte) { 1 -> q.res1; 2 -> q.res2; 3 -> q.res3; 4 -> q.res4; else -> "" }) {
                                     if (valueOfCorrectsTheme.containsKey(j)) {
                                         valueOfCorrectsTheme[j] = valueOfCorrectsTheme[j]!! + 1
                                     } else {

@@ -296,7 +296,7 @@ class TestAdapter(val actContext: Context,
                     rtvAns2.setBgColor(ContextCompat.getColor(actContext, R.color.colorPrimary))
                     rtvAns3.setBgColor(ContextCompat.getColor(actContext, R.color.colorPrimary))
                     rtvAns4.setBgColor(ContextCompat.getColor(actContext, R.color.colorPrimary))
-                    UiUtil().setVisibleOrInvisible(rtvSkip, false)
+                    UiUtil().setVisibleOrInvisible(rtvSkip, true)
                     rtvSkip.setOnClickListener {
                         gameController.setBlankAnswer(storyEvent.question)
                     }
