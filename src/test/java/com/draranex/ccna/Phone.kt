@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import android.provider.Settings
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.apg.mobile.roundtextview.RoundTextView
+import com.draranex.ccna.domain.model.Question
 import com.draranex.ccna.presentation.view.SplashActivity
 import com.draranex.ccna.presentation.view.main.MainActivity
 import org.junit.Assert.assertTrue
@@ -49,6 +52,22 @@ object Phone {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private val answers = listOf(R.id.event_question_ans1, R.id.event_question_ans2, R.id.event_question_ans3, R.id.event_question_ans4)
+
+    /** The question a question row shows, found in the bank by its text. */
+    fun questionOf(row: View): Question {
+        val text = row.findViewById<TextView>(R.id.event_question_tv).text.toString().substringAfter(". ")
+        return app().questionsMap.values.flatten().first { it.pregunta == text }
+    }
+
+    fun answer(row: View, right: Boolean): RoundTextView {
+        val q = questionOf(row)
+        val correct = listOf(q.res1, q.res2, q.res3, q.res4)[q.resp_correcte - 1]
+        val button = answers.map { row.findViewById<RoundTextView>(it) }.first { (it.text == correct) == right }
+        click(button)
+        return button
     }
 
     fun click(view: View) {

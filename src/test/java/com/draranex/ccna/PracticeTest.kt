@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.apg.mobile.roundtextview.RoundTextView
+import com.draranex.ccna.Phone.answer
 import com.draranex.ccna.Phone.click
+import com.draranex.ccna.Phone.questionOf
 import com.draranex.ccna.Phone.row
 import com.draranex.ccna.data.preferences.PreferencesManager
-import com.draranex.ccna.domain.model.Question
 import com.draranex.ccna.presentation.view.main.MainActivity
 import com.draranex.ccna.presentation.view.test.TestActivity
 import com.google.android.gms.ads.AdView
@@ -30,25 +30,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class PracticeTest {
 
-    private val answers = listOf(R.id.event_question_ans1, R.id.event_question_ans2, R.id.event_question_ans3, R.id.event_question_ans4)
-
     private fun color(view: View) = (view.background as GradientDrawable).color!!.defaultColor
 
     private fun color(id: Int) = ContextCompat.getColor(Phone.app(), id)
-
-    /** The question a question row shows, found in the bank by its text. */
-    private fun questionOf(row: View): Question {
-        val text = row.findViewById<TextView>(R.id.event_question_tv).text.toString().substringAfter(". ")
-        return Phone.app().questionsMap.values.flatten().first { it.pregunta == text }
-    }
-
-    private fun answer(row: View, right: Boolean): RoundTextView {
-        val q = questionOf(row)
-        val correct = listOf(q.res1, q.res2, q.res3, q.res4)[q.resp_correcte - 1]
-        val button = answers.map { row.findViewById<RoundTextView>(it) }.first { (it.text == correct) == right }
-        click(button)
-        return button
-    }
 
     private fun openTest(main: MainActivity, clicked: View): Pair<TestActivity, RecyclerView> {
         click(clicked)

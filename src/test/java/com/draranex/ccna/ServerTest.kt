@@ -82,20 +82,16 @@ class ServerTest {
         val exam = openSimulacro()
         val list = exam.findViewById<RecyclerView>(R.id.test_recyclerview)
         assertEquals(8, list.adapter!!.itemCount)
-        val first = row(list, 0)
-        val text = first.findViewById<TextView>(R.id.event_question_tv).text.toString().substringAfter(". ")
-        val tema = Phone.app().questionsMap.entries.first { e -> e.value.any { it.pregunta == text } }
-        val q = tema.value.first { it.pregunta == text }
-        val right = listOf(q.res1, q.res2, q.res3, q.res4)[q.resp_correcte - 1]
-        click(listOf(R.id.event_question_ans1, R.id.event_question_ans2, R.id.event_question_ans3, R.id.event_question_ans4)
-            .map { first.findViewById<TextView>(it) }.first { it.text == right })
+        val q = Phone.questionOf(row(list, 0))
+        Phone.answer(row(list, 0), true)
         assertEquals("7", exam.findViewById<TextView>(R.id.en_blanc_number).text)
         Thread.sleep(5)
         shadowOf(exam).clickMenuItem(R.id.finalitzar)
         sendUsername("dani_1")
         waitFor { exam.findViewById<View>(R.id.layout_nota).visibility == View.VISIBLE }
         assertEquals("Corrección", exam.title)
-        val position = Phone.app().temesMap.first { it.tema_id == tema.key }.position
+        val tema = Phone.app().questionsMap.entries.first { q in it.value }.key
+        val position = Phone.app().temesMap.first { it.tema_id == tema }.position
         val marks = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.mark_final).text.toString()
         assertTrue(marks, marks.contains("Tema $position -> 5.0\n"))
         val stored = server!!.results().last()
