@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -99,6 +100,16 @@ class PracticeTest {
         answer(row(list, 1), true)
         for (id in listOf(R.id.textview_remaining, R.id.event_question_report, R.id.event_question_end, R.id.event_result_next))
             assertEquals(1, last(list).findViewById<TextView>(id).lineCount)
+    }
+
+    @Test
+    fun temaWithoutQuestionsReturnsAndIsDestroyedCleanly() {
+        val main = Phone.startApp()
+        val test = Robolectric.buildActivity(TestActivity::class.java, TestActivity.newIntent(main, 99)).create()
+        assertEquals("No hay preguntas para este test.", ShadowToast.getTextOfLatestToast())
+        assertTrue(test.get().isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(test.get()).nextStartedActivity.component!!.className)
+        test.destroy()
     }
 
     @Test

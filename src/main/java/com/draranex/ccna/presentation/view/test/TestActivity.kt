@@ -199,7 +199,8 @@ class TestActivity : BaseActivity(), (StoryEvent) -> Unit, TestPresenter.View {
     }
 
     override fun onDestroy() {
-        for (event: StoryEvent? in adapter.storyEvents) {
+        // A tema without questions finishes in onCreate before the adapter is made.
+        if (::adapter.isInitialized) for (event: StoryEvent? in adapter.storyEvents) {
             if (event is AdEvent) {
                 event.adView.destroy()
             }
