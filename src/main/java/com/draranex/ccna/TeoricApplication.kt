@@ -366,8 +366,7 @@ class TeoricApplication : MultiDexApplication() {
             }
         }
 
-        // Only level 1 questions are kept, so mode -5 returns easy questions only, least answered
-        // first.
+        // Every level is kept, so mode -5 returns all questions, least answered first.
         for (bucket in scoreMap.keys) {
             val subList = ArrayList<Question>()
             for (question in questions) {
@@ -376,8 +375,7 @@ class TeoricApplication : MultiDexApplication() {
                     questionScore = timesAnsweredMap[question.pregunta]!!
                 }
                 if (questionScore == bucket) {
-                    if (question.nivell == 1.toString())
-                        subList.add(question)
+                    subList.add(question)
                 }
             }
 

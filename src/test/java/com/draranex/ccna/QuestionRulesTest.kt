@@ -33,7 +33,7 @@ class QuestionRulesTest {
         assertEquals(listOf(d, b, c, a), app.retrieveQuestions(all, 4, 2))
         assertEquals(listOf(c, a), app.retrieveQuestions(all, 2, 1))
         assertEquals(4, app.retrieveQuestions(all, 9, 1).size)
-        assertEquals(listOf(c, a), app.reorder(all))
+        assertEquals(listOf(b, a), app.reorder(all).drop(2))
     }
 
     @Test
@@ -42,7 +42,7 @@ class QuestionRulesTest {
         assertNull(app.getQuestionsByTema(-1))
         assertEquals(setOf("301", "302", "303", "304"), app.getQuestionsByTema(3)!!.map { it.pregunta_id }.toSet())
         assertEquals(13, app.getQuestionsByTema(-6)!!.size)
-        assertTrue(app.getQuestionsByTema(-5)!!.all { it.nivell == "1" })
+        assertEquals(13, app.getQuestionsByTema(-5)!!.size)
         assertEquals(13, app.getQuestionsByTema(0)!!.size)
         val easy = app.getQuestionsByTema(-2)!!
         assertEquals(13, easy.size)

@@ -1,5 +1,6 @@
 package com.draranex.ccna
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,15 +17,19 @@ import com.draranex.ccna.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class ServerTest {
@@ -61,14 +66,14 @@ class ServerTest {
         assertEquals(4, temas(Phone.startApp()))
     }
 
-    private fun openSimulacro(): ExamActivity {
+    private fun openSimulacro(): ActivityController<ExamActivity> {
         val main = Phone.startApp()
         val card = main.findViewById<View>(R.id.cardview_simulacre)
         waitFor { card.visibility == View.VISIBLE }
         click(main.findViewById(R.id.simulacre))
         answerDialog()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        return Phone.open(shadowOf(main).nextStartedActivity, ExamActivity::class.java)
+        return Robolectric.buildActivity(ExamActivity::class.java, shadowOf(main).nextStartedActivity).setup()
     }
 
     private fun sendUsername(name: String) {
@@ -79,7 +84,7 @@ class ServerTest {
 
     @Test
     fun simulacroRunsFromTheCardToTheMark() {
-        val exam = openSimulacro()
+        val exam = openSimulacro().get()
         val list = exam.findViewById<RecyclerView>(R.id.test_recyclerview)
         assertEquals(8, list.adapter!!.itemCount)
         val q = Phone.questionOf(row(list, 0))
@@ -102,8 +107,8 @@ class ServerTest {
     }
 
     @Test
-    fun afterTimeOutTheDialogCannotBeDismissedAndATakenUsernameOffersItAgain() {
-        val exam = openSimulacro()
+    fun afterTimeOutTheDialogCannotBeDismissedAndATakenOrUnsentUsernameOffersItAgain() {
+        val exam = openSimulacro().get()
         val confirmation = ShadowDialog.getLatestDialog()
         exam.timeStart -= 4200000
         waitFor { ShadowDialog.getLatestDialog() !== confirmation }
@@ -115,6 +120,37 @@ class ServerTest {
         val again = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(again !== timeOut && again.isShowing && !shadowOf(again).isCancelable)
         assertEquals(3, server!!.results().size)
+        server!!.stop()
+        server = null
+        sendUsername("eva")
+        waitFor { ShadowToast.getTextOfLatestToast() == "Error enviando los resultados." }
+        assertTrue(ShadowDialog.getLatestDialog() !== again && ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun theCountdownKeepsItsSeventyMinutesAndItAndAPendingSendStopWithTheScreen() {
+        val controller = openSimulacro()
+        val exam = controller.get()
+        val timer = exam.findViewById<TextView>(R.id.timer_tv)
+        waitFor { timer.text.isNotEmpty() }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(4200000L, exam.count)
+        server!!.stop()
+        server = null
+        val silent = ServerSocket(8089)
+        shadowOf(exam).clickMenuItem(R.id.finalitzar)
+        sendUsername("dani_1")
+        controller.pause().stop().destroy()
+        silent.close()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals("Error enviando los resultados.", ShadowToast.getTextOfLatestToast())
+        val shown = timer.text.toString()
+        exam.timeStart -= 600000
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(shown, timer.text.toString())
     }
 
     @Test

@@ -93,7 +93,7 @@ class SettingsLicenceTest {
         click(settings.findViewById(R.id.link_draranex))
         assertEquals("http://www.apps-vendor.example/", shadowOf(settings).nextStartedActivity.dataString)
 
-        for ((text, goal) in listOf("25" to 25, "" to 25, "-3" to 25, "0" to 0)) {
+        for ((text, goal) in listOf("25" to 25, "" to 25, "-3" to 25, "3000000000" to 25, "0" to 0)) {
             click(settings.findViewById(R.id.change_daily))
             Phone.find((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView, EditText::class.java)!!.setText(text)
             answerDialog()

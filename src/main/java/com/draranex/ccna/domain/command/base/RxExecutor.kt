@@ -4,11 +4,12 @@ import com.draranex.ccna.domain.exceptions.BaseError
 import com.draranex.ccna.domain.exceptions.ThrowableType
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class RxExecutor
-constructor(presenterCallback: PresenterCallback<*, BaseError>) : BaseSubscriber() {
+constructor(presenterCallback: PresenterCallback<*, BaseError>, private val disposables: CompositeDisposable) : BaseSubscriber() {
     private val mPresenterCallback: PresenterCallback<Any, BaseError>
 
     init {
@@ -39,6 +40,7 @@ constructor(presenterCallback: PresenterCallback<*, BaseError>) : BaseSubscriber
     }
 
     override fun onSubscribe(d: Disposable) {
+        disposables.add(d)
     }
 
 }

@@ -21,19 +21,19 @@ class DoCommandsQuestionsImpl @Inject constructor(questionsRepo: QuestionsRepo) 
     override fun getQuestionsMap() {
         // Every call creates a new RxExecutor, so each request has its own subscriber, but all of
         // them report to the same callback.
-        RxExecutor(presenterCallback).execute(questionsRepo.getQuestionsMap())
+        RxExecutor(presenterCallback, disposables).execute(questionsRepo.getQuestionsMap())
     }
 
     override fun sendReport(preguntaId: String, report: String) {
-        RxExecutor(presenterCallback).execute(questionsRepo.sendReport(preguntaId, report))
+        RxExecutor(presenterCallback, disposables).execute(questionsRepo.sendReport(preguntaId, report))
     }
 
     override fun getSimulacre(userId: String, deviceUid: String) {
-        RxExecutor(presenterCallback).execute(questionsRepo.getSimulacre(userId, deviceUid))
+        RxExecutor(presenterCallback, disposables).execute(questionsRepo.getSimulacre(userId, deviceUid))
     }
 
     override fun getSimulacreAvailable(userId: String, deviceUid: String) {
-        RxExecutor(presenterCallback).execute(
+        RxExecutor(presenterCallback, disposables).execute(
             questionsRepo.getSimulacreAvailable(
                 userId,
                 deviceUid
@@ -42,11 +42,11 @@ class DoCommandsQuestionsImpl @Inject constructor(questionsRepo: QuestionsRepo) 
     }
 
     override fun getExamsDone(userId: String, deviceUid: String) {
-        RxExecutor(presenterCallback).execute(questionsRepo.getExamsDone(userId, deviceUid))
+        RxExecutor(presenterCallback, disposables).execute(questionsRepo.getExamsDone(userId, deviceUid))
     }
 
     override fun getExamRanking(examId: String) {
-        RxExecutor(presenterCallback).execute(questionsRepo.getExamRanking(examId))
+        RxExecutor(presenterCallback, disposables).execute(questionsRepo.getExamRanking(examId))
     }
 
     override fun sendResults(
@@ -59,7 +59,7 @@ class DoCommandsQuestionsImpl @Inject constructor(questionsRepo: QuestionsRepo) 
     ) {
         // Arguments are forwarded in the declared order; deviceUid comes first here, unlike
         // getSimulacre, which takes userId first.
-        RxExecutor(presenterCallback).execute(
+        RxExecutor(presenterCallback, disposables).execute(
             questionsRepo.sendResults(
                 deviceUid,
                 userId,

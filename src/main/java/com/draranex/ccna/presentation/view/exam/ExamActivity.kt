@@ -190,7 +190,6 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
                             oldMin = min
                         }
                         timerTv.text = "$hours:$min:$sec"
-                        count--
                     }
                 }
             }, 0, 50)
@@ -363,6 +362,12 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
         UiUtil().setVisibleOrGone(notaLayout, true)
 
         PreferencesManager.setUsername(this, username)
+    }
+
+    override fun onDestroy() {
+        // The countdown would otherwise keep ticking into the closed screen.
+        if (::timer.isInitialized) timer.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {

@@ -18,6 +18,12 @@ class ExamPresenterImpl @Inject constructor(var doCommandsStories: DoCommandsQue
         doCommandsStories.setCallback(this)
     }
 
+    override fun onDestroy() {
+        // Requests still running would otherwise answer a closed screen.
+        doCommandsStories.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Responses that are not SimulacreResultResponse are ignored.
      */
@@ -41,8 +47,11 @@ class ExamPresenterImpl @Inject constructor(var doCommandsStories: DoCommandsQue
         }
     }
 
+    /**
+     * A failed send goes to the view as error type 0, so the user is told and can resend.
+     */
     override fun onError(error: BaseError) {
-
+        view.onErrorAddResult(0)
     }
 
     override fun sendResults(deviceUid: String, userId: String, username: String, exam_id: String, exam_mark: String, app_version: String) {

@@ -24,6 +24,12 @@ class MainPresenterImpl @Inject constructor(var doCommandsStories: DoCommandsQue
         doCommandsStories.setCallback(this)
     }
 
+    override fun onDestroy() {
+        // Requests still running would otherwise answer a closed screen.
+        doCommandsStories.dispose()
+        super.onDestroy()
+    }
+
     override fun getQuestions() {
         downloading = true
         view.loading()

@@ -21,6 +21,12 @@ class RankingPresenterImpl @Inject constructor(var doCommandsStories: DoCommands
         doCommandsStories.setCallback(this)
     }
 
+    override fun onDestroy() {
+        // Requests still running would otherwise answer a closed screen.
+        doCommandsStories.dispose()
+        super.onDestroy()
+    }
+
     override fun getExamsDone(userId: String, deviceUid: String) {
         askedRanking = false
         doCommandsStories.getExamsDone(userId, deviceUid)

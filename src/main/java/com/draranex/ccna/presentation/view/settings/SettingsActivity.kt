@@ -106,7 +106,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 input.setText(PreferencesManager.getDailyConfigured(this).toString())
                 builder.setView(input)
                 builder.setPositiveButton("Aceptar") { _, _ ->
-                    if (input.text.isNullOrBlank() || Integer.parseInt(input.text.toString()) < 0) {
+                    if ((input.text.toString().toIntOrNull() ?: -1) < 0) {
                         Toast.makeText(
                             this,
                             "Tiene que ser igual o mayor a 0.",
