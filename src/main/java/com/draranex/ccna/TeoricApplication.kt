@@ -57,9 +57,9 @@ class TeoricApplication : MultiDexApplication() {
 
         try {
             // Mode 0 is private and replaces any earlier file. A write failure is only logged.
-            val outputStreamWriter = OutputStreamWriter(openFileOutput("preguntes_temes.json", 0))
-            outputStreamWriter.write(GsonUtils.getInstance().objectToString(questionsTemes))
-            outputStreamWriter.close()
+            OutputStreamWriter(openFileOutput("preguntes_temes.json", 0)).use { outputStreamWriter ->
+                outputStreamWriter.write(GsonUtils.getInstance().objectToString(questionsTemes))
+            }
         } catch (e: IOException) {
             Log.e("Exception", "File write failed: $e")
         }

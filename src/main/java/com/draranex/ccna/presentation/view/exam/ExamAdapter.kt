@@ -404,9 +404,8 @@ class ExamAdapter(val actContext: Context,
                             val totalAnswersDouble = correctsDouble + wrongsDouble + blanksDouble
                             // Each wrong answer subtracts a quarter of a correct one, scaled to
                             // 10. Example: 6 correct, 4 wrong, 0 blank gives (6 - 1) / 10 * 10 =
-                            // 5.0. A theme with no questions divides 0.0 by 0.0, which gives NaN.
-                            // NaN fails the < 5 test and prints as "NaN".
-                            mark = (((correctsDouble - wrongsDouble/4)/totalAnswersDouble)*10).toString()
+                            // 5.0. A theme with no questions gets 0.0 and is flagged as failed.
+                            mark = (if (totalAnswersDouble > 0) ((correctsDouble - wrongsDouble/4)/totalAnswersDouble)*10 else 0.0).toString()
 
                             if (mark.toDouble() < 5) {
                                 // Only the shown text is clamped. Example: 0 correct, 2 wrong, 2

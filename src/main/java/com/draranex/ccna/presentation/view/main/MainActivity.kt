@@ -378,6 +378,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
                     line = null
                 }
             }
+            reader.close()
         } catch (fnf: FileNotFoundException) {
             Log.e("OnConnectionError", "File not found")
             // Fallback source for a first run or when the cached file does not exist.
@@ -417,6 +418,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
             return text.toString()
         } catch (e: Exception) {
             return ""
+        } finally {
+            buffreader.close()
         }
 
     }

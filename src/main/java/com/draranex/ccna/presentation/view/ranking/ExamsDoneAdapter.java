@@ -67,8 +67,8 @@ class ExamsDoneAdapter extends RecyclerView.Adapter<ExamsDoneAdapter.ViewHolder>
         try {
             // Both formats use the default locale; the output puts the day first and drops
             // seconds.
-            Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(examDone.getTime());
-            String formattedDate = new SimpleDateFormat("dd-MM-yyyy hh:mm").format(date);
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(examDone.getTime());
+            String formattedDate = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(date);
             holder.isOldExam.setText(context.getString(R.string.hecho_el) + formattedDate);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -232,9 +232,9 @@ class TestActivity : BaseActivity(), (StoryEvent) -> Unit, TestPresenter.View {
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                // Only error code 0 opens the dialog, and a true result finishes the activity.
-                // Every failure is logged either way.
-                if (loadAdError.code == 0) {
+                // Only the network error code 2 opens the dialog, and a true result finishes the
+                // activity. Every failure is logged either way.
+                if (loadAdError.code == 2) {
                     FeedbackUtil().createConfirmationDialog(
                         this@TestActivity,
                         getString(R.string.no_internet_connection), getString(R.string.retry), false, false,
