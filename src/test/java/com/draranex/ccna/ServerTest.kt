@@ -11,6 +11,7 @@ import com.draranex.ccna.Phone.click
 import com.draranex.ccna.Phone.row
 import com.draranex.ccna.Phone.waitFor
 import com.draranex.ccna.data.preferences.PreferencesManager
+import com.draranex.ccna.data.serviceimpl.ServiceConstants
 import com.draranex.ccna.presentation.view.exam.ExamActivity
 import com.draranex.ccna.presentation.view.test.TestActivity
 import com.draranex.ccna.stubserver.StubServer
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.ServerSocket
+import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 class ServerTest {
@@ -138,7 +140,7 @@ class ServerTest {
         assertEquals(4200000L, exam.count)
         server!!.stop()
         server = null
-        val silent = ServerSocket(8089)
+        val silent = ServerSocket(URI.create(ServiceConstants.BASE_URL).port)
         shadowOf(exam).clickMenuItem(R.id.finalitzar)
         sendUsername("dani_1")
         controller.pause().stop().destroy()
