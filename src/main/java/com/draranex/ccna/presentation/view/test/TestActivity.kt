@@ -41,10 +41,9 @@ class TestActivity : BaseActivity(), (StoryEvent) -> Unit, TestPresenter.View {
     lateinit var presenter: TestPresenter.Presenter
     private lateinit var testRecyclerView: RecyclerView
     private lateinit var adapter: TestAdapter
-    lateinit var interstitialAd2: InterstitialAd
+    lateinit var interstitialAd: InterstitialAd
     private lateinit var testController: TestController
     private lateinit var questions: List<Question>
-    private var instertitialAd: InterstitialAd? = null
     var tema = 0
     var titolTema = ""
     override fun getActivityLayout(): Int {
@@ -95,7 +94,7 @@ class TestActivity : BaseActivity(), (StoryEvent) -> Unit, TestPresenter.View {
     }
 
     /**
-     * The interstitial is shown as soon as it loads, and interstitialAd2 is assigned only at that
+     * The interstitial is shown as soon as it loads, and interstitialAd is assigned only at that
      * point. A failed load does nothing, so no ad appears.
      */
     fun showAd() {
@@ -105,10 +104,10 @@ class TestActivity : BaseActivity(), (StoryEvent) -> Unit, TestPresenter.View {
             "ca-app-pub-0000000000000000/0000000000",
             adRequest,
             object : InterstitialAdLoadCallback() {
-                override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                    interstitialAd2 = interstitialAd
-                    interstitialAd2.show(this@TestActivity)
-                    interstitialAd2.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    interstitialAd = ad
+                    interstitialAd.show(this@TestActivity)
+                    interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             super.onAdDismissedFullScreenContent()
@@ -261,7 +260,6 @@ class TestActivity : BaseActivity(), (StoryEvent) -> Unit, TestPresenter.View {
         // Load the banner ad.
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
-        return
     }
 
     companion object {

@@ -189,15 +189,11 @@ class TestAdapter(val actContext: Context,
                 rtvAns4.text = storyEvent.listAnswers[3]
 
                 if (storyEvent.question.foto_pregunta.isNullOrEmpty()){
-                    val uiUtil = UiUtil()
-                    uiUtil.setVisibleOrGone(questionImage, false)
+                    UiUtil().setVisibleOrGone(questionImage, false)
                 } else {
-                    val uiUtil = UiUtil()
-                    uiUtil.setVisibleOrGone(questionImage, true)
+                    UiUtil().setVisibleOrGone(questionImage, true)
                     Picasso.with(actContext).load(storyEvent.question.foto_pregunta).into(questionImage, object : Callback {
                         override fun onSuccess() {
-                            if (actContext is TestActivity){
-                            }
                         }
                         override fun onError() {}
                     })
@@ -318,24 +314,18 @@ class TestAdapter(val actContext: Context,
                 val question = storyEvent.question!!
                 // The explanation text and the result image are shown or hidden together.
                 if (question.explicacio.isNullOrEmpty()) {
-                    val uiUtil = UiUtil()
-                    uiUtil.setVisibleOrGone(textViewResult, false)
-                    val uiUtil1 = UiUtil()
-                    uiUtil1.setVisibleOrGone(imgResult, false)
+                    UiUtil().setVisibleOrGone(textViewResult, false)
+                    UiUtil().setVisibleOrGone(imgResult, false)
                 } else {
-                    val uiUtil = UiUtil()
-                    uiUtil.setVisibleOrGone(textViewResult, true)
-                    val uiUtil1 = UiUtil()
-                    uiUtil1.setVisibleOrGone(imgResult, true)
+                    UiUtil().setVisibleOrGone(textViewResult, true)
+                    UiUtil().setVisibleOrGone(imgResult, true)
                     textViewResult.text = storyEvent.question.explicacio
                 }
 
                 if (storyEvent.question.foto_explicacio.isNullOrEmpty()){
-                    val uiUtil = UiUtil()
-                    uiUtil.setVisibleOrGone(explicacioImg, false)
+                    UiUtil().setVisibleOrGone(explicacioImg, false)
                 } else {
-                    val uiUtil = UiUtil()
-                    uiUtil.setVisibleOrGone(explicacioImg, true)
+                    UiUtil().setVisibleOrGone(explicacioImg, true)
                     // The image can arrive after the list has scrolled, and it changes the row
                     // height. So scroll again, but only if this result is still the newest event.
                     Picasso.with(actContext).load(storyEvent.question.foto_explicacio).into(explicacioImg, object : Callback {
@@ -356,25 +346,17 @@ class TestAdapter(val actContext: Context,
                 // game twice.
                 if (eventsList.size==position+1){
 
-                    val uiUtil = UiUtil()
-                    uiUtil.setVisibleOrGone(btnNext, true)
-                    val uiUtil1 = UiUtil()
-                    uiUtil1.setVisibleOrGone(btnEnd, true)
-                    val uiUtil2 = UiUtil()
-                    uiUtil2.setVisibleOrGone(tvRemaining, true)
-                    val uiUtil3 = UiUtil()
-                    uiUtil3.setVisibleOrInvisible(reportTest, true)
+                    UiUtil().setVisibleOrGone(btnNext, true)
+                    UiUtil().setVisibleOrGone(btnEnd, true)
+                    UiUtil().setVisibleOrGone(tvRemaining, true)
+                    UiUtil().setVisibleOrInvisible(reportTest, true)
                     btnNext.setOnClickListener { gameController?.next() }
 
                 } else {
-                    val uiUtil = UiUtil()
-                    uiUtil.setVisibleOrGone(btnNext, false)
-                    val uiUtil1 = UiUtil()
-                    uiUtil1.setVisibleOrGone(btnEnd, false)
-                    val uiUtil2 = UiUtil()
-                    uiUtil2.setVisibleOrInvisible(tvRemaining, false)
-                    val uiUtil3 = UiUtil()
-                    uiUtil3.setVisibleOrInvisible(reportTest, false)
+                    UiUtil().setVisibleOrGone(btnNext, false)
+                    UiUtil().setVisibleOrGone(btnEnd, false)
+                    UiUtil().setVisibleOrInvisible(tvRemaining, false)
+                    UiUtil().setVisibleOrInvisible(reportTest, false)
                 }
 
                 reportTest.setOnClickListener {
@@ -389,7 +371,7 @@ class TestAdapter(val actContext: Context,
                     alertDialog.setPositiveButton(itemView.context.getString(R.string.enviar)
                     ) { _, _ ->
                         val message = input.text.toString()
-                        (itemView.context as TestActivity).sendReport(storyEvent.question!!.pregunta_id, message)
+                        (itemView.context as TestActivity).sendReport(storyEvent.question.pregunta_id, message)
                         Toast.makeText(itemView.context, itemView.context.getString(R.string.muchas_gracias), Toast.LENGTH_LONG).show()
                     }
                     alertDialog.setNegativeButton(itemView.context.getString(R.string.cancelar)
@@ -422,7 +404,7 @@ class TestAdapter(val actContext: Context,
 
             } else if (storyEvent is EndingEvent){
 
-                val imgResult = itemView.findViewById<TextView>(R.id.failed_and_correct_tv)
+                val failedTv = itemView.findViewById<TextView>(R.id.failed_and_correct_tv)
                 val finalMark = itemView.findViewById<TextView>(R.id.mark_final)
                 val rtvStart = itemView.findViewById<RoundTextView>(R.id.event_ending_start_btn)
                 rtvStart.setOnClickListener{
@@ -447,7 +429,7 @@ class TestAdapter(val actContext: Context,
                     finalMark.text = itemView.context.getString(R.string.no_has_respondido)
                 } else {
 
-                    imgResult.text = storyEvent.corrects.toString() + itemView.context.getString(R.string.correctas) +
+                    failedTv.text = storyEvent.corrects.toString() + itemView.context.getString(R.string.correctas) +
                             "\n" + storyEvent.incorrects.toString() + itemView.context.getString(R.string.incorrectas) + "\n"
 
                     // Each incorrect answer subtracts a quarter point; blanks score nothing. For
@@ -465,29 +447,24 @@ class TestAdapter(val actContext: Context,
 
                     val questionsMap = (actContext.applicationContext as TeoricApplication).questionsMap
                     val themes = (actContext.applicationContext as TeoricApplication).temesMap
-                    val questionTemesList = ArrayList<Int>()
-                    for (key in questionsMap.keys) {
-                        questionTemesList.add(key.toInt())
-                    }
-                    questionTemesList.sort()
 
-                    for (eventMap in eventsList) {
-                        if (eventMap is QuestionEvent) {
+                    for (event in eventsList) {
+                        if (event is QuestionEvent) {
                             // The theme is found by matching question text across every theme in
                             // questionsMap. The last matching theme wins, and 0 is used when none
                             // matches.
                             var themeNum = 0
                             for (key in questionsMap.keys) {
                                 for (question in questionsMap[key]!!) {
-                                    if (question.pregunta == eventMap.question.pregunta) {
+                                    if (question.pregunta == event.question.pregunta) {
                                         themeNum = key.toInt()
                                     }
                                 }
                             }
                             // A count of 0 means skipped or not answered, and such questions are
                             // tallied as blank.
-                            if (gameController!!.getNumberOfAnswer(eventMap.question) > 0) {
-                                if (gameController.isAnsweredCorrectly(eventMap.question)) {
+                            if (gameController!!.getNumberOfAnswer(event.question) > 0) {
+                                if (gameController.isAnsweredCorrectly(event.question)) {
                                     if (hashCorrectPerTheme.containsKey(themeNum)) {
                                         hashCorrectPerTheme[themeNum] = hashCorrectPerTheme[themeNum]!!+1
                                     } else {
@@ -514,13 +491,13 @@ class TestAdapter(val actContext: Context,
                         val marksPerTheme = StringBuilder()
 
                         for (theme in themes) {
-                            val themeId = theme.tema_id!!.toInt()
+                            val themeId = theme.tema_id.toInt()
                             val correctsPerTheme = if (hashCorrectPerTheme.containsKey(themeId)) hashCorrectPerTheme[themeId]!!.toDouble() else 0.0
                             val failsPerTheme = if (hashIncorrectPerTheme.containsKey(themeId)) hashIncorrectPerTheme[themeId]!!.toDouble() else 0.0
                             var position = ""
                             for(appTheme in (actContext.applicationContext as TeoricApplication).temesMap) {
                                 if (appTheme.tema_id == theme.tema_id) {
-                                    position = theme.position!!
+                                    position = theme.position
                                 }
                             }
                             // Per-theme marks ignore blanks: (correct - incorrect / 4) / (correct
