@@ -33,7 +33,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-import java.text.SimpleDateFormat
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -73,7 +72,6 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
     private lateinit var notaLayout: LinearLayout
     var count: Long = 0
     var timeStart: Long = 0
-    var timeRemaining = 0
     var oldMin = ""
     var exam_id = ""
     var username = ""
@@ -129,7 +127,6 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
             timerTv = findViewById(R.id.timer_tv)!!
             timeStart = System.currentTimeMillis()
             timer = Timer()
-            SimpleDateFormat("H:mm:ss")
             // The exam budget in milliseconds: 4,200,000 / 60,000 = 70 minutes, so the first tick
             // shows 01:10:00.
             count = 4200000
@@ -233,11 +230,10 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
 
     /**
      * Shown only when the countdown reaches zero. Results are sent only if the dialog answer is
-     * positive and a grade exists.
+     * positive.
      */
     private fun showDialogUndismissable() {
-        val feedbackUtil = FeedbackUtil()
-        feedbackUtil.createConfirmationDialogEndSimulacre(
+        FeedbackUtil().createConfirmationDialogEndSimulacre(
             this,
             object : DialogCallback<DialogEndSimulacre> {
                 override fun result(response: DialogEndSimulacre) {
@@ -251,15 +247,14 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
                         adapter.end()
 
                         val nota = examController.nota
-                        if (nota != null)
-                            presenter.sendResults(
-                                androidId,
-                                PreferencesManager.getUserId(this@ExamActivity),
-                                response.username,
-                                exam_id,
-                                nota,
-                                "2"
-                            )
+                        presenter.sendResults(
+                            androidId,
+                            PreferencesManager.getUserId(this@ExamActivity),
+                            response.username,
+                            exam_id,
+                            nota,
+                            "2"
+                        )
                     }
                 }
 
@@ -270,8 +265,8 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
     /**
      * Shows how many questions are still unanswered.
      */
-    fun onAnswer(notAnseredQuantity: Int) {
-        enBlancNumber.text = notAnseredQuantity.toString()
+    fun onAnswer(notAnsweredQuantity: Int) {
+        enBlancNumber.text = notAnsweredQuantity.toString()
     }
 
     override fun initializePresenter() {
@@ -307,8 +302,7 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
                 // and has not reached zero. Otherwise a toast is shown.
                 if (timeLeft < 4200000 && timeLeft > 0) {
 
-                    val feedbackUtil = FeedbackUtil()
-                    feedbackUtil.createConfirmationDialogEndSimulacre(
+                    FeedbackUtil().createConfirmationDialogEndSimulacre(
                         this,
                         object : DialogCallback<DialogEndSimulacre> {
                             override fun result(response: DialogEndSimulacre) {
@@ -322,15 +316,14 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
                                     username = response.username
                                     adapter.end()
                                     val nota = examController.nota
-                                    if (nota != null)
-                                        presenter.sendResults(
-                                            androidId,
-                                            PreferencesManager.getUserId(this@ExamActivity),
-                                            response.username,
-                                            exam_id,
-                                            nota,
-                                            "2"
-                                        )
+                                    presenter.sendResults(
+                                        androidId,
+                                        PreferencesManager.getUserId(this@ExamActivity),
+                                        response.username,
+                                        exam_id,
+                                        nota,
+                                        "2"
+                                    )
                                 }
                             }
 
@@ -413,8 +406,7 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
         }
 
 
-        val feedbackUtil = FeedbackUtil()
-        feedbackUtil.createConfirmationDialogEndSimulacre(
+        FeedbackUtil().createConfirmationDialogEndSimulacre(
             this,
             object : DialogCallback<DialogEndSimulacre> {
                 override fun result(response: DialogEndSimulacre) {
@@ -427,7 +419,6 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
                         val nota = examController.nota
                         notaTv.text = "Nota final: $nota"
                         username = response.username
-                        if (nota!=null)
                         presenter.sendResults(
                             androidId,
                             PreferencesManager.getUserId(this@ExamActivity),
@@ -445,6 +436,6 @@ class ExamActivity : BaseActivity(), (StoryEvent) -> Unit, ExamPresenter.View {
 
 
     fun scrollToTop() {
-        testRecyclerView.scrollToPosition(0);
+        testRecyclerView.scrollToPosition(0)
     }
 }

@@ -94,7 +94,7 @@ class ExamAdapter(val actContext: Context,
                 // treats gameController as non-null, which is why the later calls have no
                 // safe-call.
                 startBtn.isEnabled = !gameController?.hasStarted!!
-                if (gameController.hasStarted!!)
+                if (gameController.hasStarted)
                     startBtn.setBgColor(ContextCompat.getColor(actContext, R.color.colorAccentt))
 
 
@@ -128,8 +128,6 @@ class ExamAdapter(val actContext: Context,
                     UiUtil().setVisibleOrGone(questionImg, true)
                     Picasso.with(actContext).load(storyEvent.question.foto_pregunta).into(questionImg, object: com.squareup.picasso.Callback {
                         override fun onSuccess() {
-                            if (actContext is ExamActivity) {
-                            }
                         }
 
                         override fun onError() {
@@ -330,23 +328,19 @@ class ExamAdapter(val actContext: Context,
                     val questionsMap: TreeMap<String, List<Question>> = (actContext.applicationContext as TeoricApplication).questionsMap
                     val temesMap: List<Tema> = (actContext.applicationContext as TeoricApplication).temesMap
 
-                    val questionsIds: MutableList<Int> = mutableListOf()
-                    questionsMap.keys.mapTo(questionsIds) { it.toInt() }
-                    questionsIds.sort()
-
                     // Calculate score for each theme
-                    eventsList.map { event2 ->
-                        if (event2 is QuestionEvent) {
-                            var j = 0
-                            // j becomes the theme key whose list holds a question with the same
-                            // text. Keys must parse as Int. If several themes match, the last key
-                            // in TreeMap string order wins ("10" sorts before "2"). With no match,
-                            // j stays 0 and the count goes to theme 0.
+                    eventsList.map { event ->
+                        if (event is QuestionEvent) {
+                            var themeKey = 0
+                            // themeKey becomes the key of the theme whose list holds a question
+                            // with the same text. Keys must parse as Int. If several themes match,
+                            // the last key in TreeMap string order wins ("10" sorts before "2").
+                            // With no match, it stays 0 and the count goes to theme 0.
                             questionsMap.keys.map { key ->
                                 questionsMap[key]!!.map {
 
-                                    if (it.pregunta == event2.question.pregunta) {
-                                        j = key.toInt()
+                                    if (it.pregunta == event.question.pregunta) {
+                                        themeKey = key.toInt()
 
                                     }
                                 }
@@ -355,34 +349,34 @@ class ExamAdapter(val actContext: Context,
 
                             // An answer number above 0 means answered. 0 means blank. Throws if
                             // gameController is null.
-                            if ((gameController?.getNumberOfAnswer(event2.question))!! > 0) {
+                            if ((gameController?.getNumberOfAnswer(event.question))!! > 0) {
                                 // Right when the chosen answer's text is the right one, as endGame counts it.
-                                val q = event2.question
-                                if (event2.listAnswers[gameController.getNumberOfAnswer(q) - 1] == when (q.resp_correcte) { 1 -> q.res1; 2 -> q.res2; 3 -> q.res3; 4 -> q.res4; else -> "" }) {
-                                    if (valueOfCorrectsTheme.containsKey(j)) {
-                                        valueOfCorrectsTheme[j] = valueOfCorrectsTheme[j]!! + 1
+                                val q = event.question
+                                if (event.listAnswers[gameController.getNumberOfAnswer(q) - 1] == when (q.resp_correcte) { 1 -> q.res1; 2 -> q.res2; 3 -> q.res3; 4 -> q.res4; else -> "" }) {
+                                    if (valueOfCorrectsTheme.containsKey(themeKey)) {
+                                        valueOfCorrectsTheme[themeKey] = valueOfCorrectsTheme[themeKey]!! + 1
                                     } else {
-                                        valueOfCorrectsTheme[j] = 1
+                                        valueOfCorrectsTheme[themeKey] = 1
                                     }
                                 } else {
-                                    if (valueOfWrongsTheme.containsKey(j)) {
-                                        valueOfWrongsTheme[j] = valueOfWrongsTheme[j]!! + 1
+                                    if (valueOfWrongsTheme.containsKey(themeKey)) {
+                                        valueOfWrongsTheme[themeKey] = valueOfWrongsTheme[themeKey]!! + 1
                                     } else {
-                                        valueOfWrongsTheme[j] = 1
+                                        valueOfWrongsTheme[themeKey] = 1
                                     }
                                 }
                             } else {
-                                if (valueOfBlanksTheme.containsKey(j)) {
-                                    valueOfBlanksTheme[j] = valueOfBlanksTheme[j]!! + 1
+                                if (valueOfBlanksTheme.containsKey(themeKey)) {
+                                    valueOfBlanksTheme[themeKey] = valueOfBlanksTheme[themeKey]!! + 1
                                 } else {
-                                    valueOfBlanksTheme[j] = 1
+                                    valueOfBlanksTheme[themeKey] = 1
                                 }
                             }
                         }
 
                         // This summary is rebuilt after every event in eventsList, so markTv ends
                         // with the text from the last pass, which includes every event's counts.
-                        val s = StringBuilder()
+                        val marksPerTheme = StringBuilder()
                         temesMap.map {
                             val key = it.tema_id.toInt()
 
@@ -412,11 +406,11 @@ class ExamAdapter(val actContext: Context,
                                 // blank gives (0 - 0.5) / 4 * 10 = -1.25, which is shown as "0.0".
                                 if (mark.toDouble() < 0)
                                     mark = "0.0"
-                                s.append("Tema $posTema -> $mark  <-- SUSPENDIDO \n")
+                                marksPerTheme.append("Tema $posTema -> $mark  <-- SUSPENDIDO \n")
                             } else
-                                s.append("Tema $posTema -> $mark\n")
+                                marksPerTheme.append("Tema $posTema -> $mark\n")
 
-                            markTv.text = s
+                            markTv.text = marksPerTheme
                         }
                     }
 

@@ -6,7 +6,6 @@ import com.draranex.ccna.domain.model.Question
 import com.draranex.ccna.domain.model.events.EndingEvent
 import com.draranex.ccna.domain.model.events.QuestionEvent
 import com.draranex.ccna.domain.model.events.ResultEvent
-import com.draranex.ccna.domain.model.events.StoryEvent
 
 import java.text.DecimalFormat
 import java.util.Collections
@@ -67,8 +66,7 @@ class ExamController(var context: Context,
             val questionEvent = QuestionEvent(q, listResponses)
 
             questionsEvents.add(questionEvent)
-            // Unchecked cast so the adapter can hold mixed event types in one list.
-            controllerAdapter.addEvent(questionEvent as StoryEvent)
+            controllerAdapter.addEvent(questionEvent)
         }
     }
 
@@ -101,15 +99,15 @@ class ExamController(var context: Context,
         // for the same question overwrites the earlier answer.
         answers[question] = numberOfTextView
         if (context is ExamActivity) {
-            var resNoSet = 0
+            var answeredCount = 0
             // Counts questions with a chosen answer. onAnswer receives the remainder, e.g. 30
             // questions with 12 answered gives 18.
             answers.keys.forEach { key ->
                 if (answers[key]!! > 0) {
-                    resNoSet++
+                    answeredCount++
                 }
             }
-            (context as ExamActivity).onAnswer(questions.size - resNoSet)
+            (context as ExamActivity).onAnswer(questions.size - answeredCount)
         }
 
         controllerAdapter.notifyDataSetChanged()
@@ -185,11 +183,11 @@ class ExamController(var context: Context,
         }
 
         // The summary goes first, then each question followed by its result.
-        controllerAdapter.addEvent(EndingEvent(correctPoints, incorrectPoints, blankAnswer) as StoryEvent)
+        controllerAdapter.addEvent(EndingEvent(correctPoints, incorrectPoints, blankAnswer))
 
         for (questionEvent in questionsEvents) {
-            controllerAdapter.addEvent(questionEvent as StoryEvent)
-            controllerAdapter.addEvent(ResultEvent(questionEvent.question, 0) as StoryEvent)
+            controllerAdapter.addEvent(questionEvent)
+            controllerAdapter.addEvent(ResultEvent(questionEvent.question, 0))
         }
     }
 
