@@ -223,10 +223,6 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
     override fun onListLoaded(response: QuestionsTema) {
         // Kept on the application as well as shown in the list.
         teoricApplication.setQuestionsTemaMap(response)
-        for (tema: String in response!!.preguntes.keys) {
-            val preguntes = response!!.preguntes[tema]
-            preguntes?.size
-        }
         adapter = MainTemesAdapter(this, response.temes)
         recyclerTemes.adapter = adapter
         recyclerTemes.isNestedScrollingEnabled = false
@@ -359,8 +355,6 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
      * copy is parsed into the application instead.
      */
     override fun loadOffline() {
-        val bundle = Bundle()
-        bundle.putString("screen_connection_error", "StoryList")
         Log.e("OnConnectionError", "Error cargando preguntas/temas")
         var contents = StringBuilder()
         try {
@@ -390,7 +384,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, MainPresenter.View {
 
         // Parses the cached file, or the bundled copy when there is none, and fills the list from it.
         try {
-            val questionsTema = GsonUtils.getInstance().stringToObject(contents.toString(), QuestionsTema::class.java)!! as QuestionsTema
+            val questionsTema = GsonUtils.getInstance().stringToObject(contents.toString(), QuestionsTema::class.java)!!
             onListLoaded(questionsTema)
         } catch (kee: NullPointerException) {
         }

@@ -38,9 +38,7 @@ class ExamsDoneAdapter extends RecyclerView.Adapter<ExamsDoneAdapter.ViewHolder>
         // attachToRoot is false because RecyclerView adds the row itself; parent is still passed
         // so its layout params apply.
         View view = mInflater.inflate(R.layout.list_exams_done, parent, false);
-        ExamsDoneAdapter.ViewHolder viewHolder = new ExamsDoneAdapter.ViewHolder(view);
-
-        return viewHolder;
+        return new ExamsDoneAdapter.ViewHolder(view);
     }
 
     @Override
@@ -95,10 +93,10 @@ class ExamsDoneAdapter extends RecyclerView.Adapter<ExamsDoneAdapter.ViewHolder>
 
         ViewHolder(View view){
             super(view);
-            titleExamDone = (TextView) view.findViewById(R.id.title_exam_done);
-            examDoneIntents = (TextView) view.findViewById(R.id.exam_done_intents_tv);
-            layoutItem = (LinearLayout) view.findViewById(R.id.item_layout_exams_done);
-            isOldExam = (TextView) view.findViewById(R.id.is_old_exam_tv);
+            titleExamDone = view.findViewById(R.id.title_exam_done);
+            examDoneIntents = view.findViewById(R.id.exam_done_intents_tv);
+            layoutItem = view.findViewById(R.id.item_layout_exams_done);
+            isOldExam = view.findViewById(R.id.is_old_exam_tv);
 
         }
     }

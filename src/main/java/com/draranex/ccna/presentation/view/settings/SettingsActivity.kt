@@ -143,10 +143,6 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     override fun getActivityLayout(): Int {
         return R.layout.activity_settings
     }
