@@ -56,8 +56,8 @@ class TeoricApplication : MultiDexApplication() {
         this.temesMap = questionsTemes.temes
 
         try {
-            // Mode 0 is private and replaces any earlier file. A write failure is only logged.
-            OutputStreamWriter(openFileOutput("preguntes_temes.json", 0)).use { outputStreamWriter ->
+            // Private mode replaces any earlier file. A write failure is only logged.
+            OutputStreamWriter(openFileOutput("preguntes_temes.json", MODE_PRIVATE)).use { outputStreamWriter ->
                 outputStreamWriter.write(GsonUtils.getInstance().objectToString(questionsTemes))
             }
         } catch (e: IOException) {
@@ -163,7 +163,7 @@ class TeoricApplication : MultiDexApplication() {
             }
             // Then append the questions of the other level
             var levelToLookFor = 1
-            if (difficulty.toString() == 1.toString())
+            if (difficulty == 1)
                 levelToLookFor = 2
             for (bucket in scoreMap.keys) {
                 val subList = ArrayList<Question>()
@@ -247,13 +247,13 @@ class TeoricApplication : MultiDexApplication() {
 
                     var countHard = 0
                     for (question in maxQuestionsByTema) {
-                        if (question.nivell == 2.toString())
+                        if (question.nivell == "2")
                             countHard++
                     }
 
                     // The count covers level 2 questions in the whole shuffled list, including any
                     // beyond the 100 returned.
-                    Toast.makeText(applicationContext, "Hay " + countHard.toString() + " preguntas difíciles", Toast.LENGTH_LONG).show();
+                    Toast.makeText(applicationContext, "Hay " + countHard.toString() + " preguntas difíciles", Toast.LENGTH_LONG).show()
 
                     return maxQuestionsByTema.take(100)
                 } catch (e: UninitializedPropertyAccessException) {
@@ -279,11 +279,11 @@ class TeoricApplication : MultiDexApplication() {
 
                     var countHard = 0
                     for (question in allQuestionsHard) {
-                        if (question.nivell == 2.toString())
+                        if (question.nivell == "2")
                             countHard++
                     }
 
-                    Toast.makeText(applicationContext, "Hay " + countHard.toString() + " preguntas difíciles", Toast.LENGTH_LONG).show();
+                    Toast.makeText(applicationContext, "Hay " + countHard.toString() + " preguntas difíciles", Toast.LENGTH_LONG).show()
 
                     return allQuestionsHard.take(100)
                 } catch (e: UninitializedPropertyAccessException) {
@@ -307,11 +307,11 @@ class TeoricApplication : MultiDexApplication() {
 
                     var countHard = 0
                     for (question in allQuestionsHard) {
-                        if (question.nivell == 2.toString())
+                        if (question.nivell == "2")
                             countHard++
                     }
 
-                    Toast.makeText(applicationContext, "Hay " + countHard.toString() + " preguntas difíciles", Toast.LENGTH_LONG).show();
+                    Toast.makeText(applicationContext, "Hay " + countHard.toString() + " preguntas difíciles", Toast.LENGTH_LONG).show()
 
                     return allQuestionsHard.take(100)
                 } catch (e: UninitializedPropertyAccessException) {

@@ -1,5 +1,6 @@
 package com.draranex.ccna.data.repoimpl
 
+import com.draranex.ccna.data.serviceimpl.ServiceConstants.Companion.APP_ID
 import com.draranex.ccna.domain.model.ExamRankingResponse
 import com.draranex.ccna.domain.model.ExamsDoneResponse
 import com.draranex.ccna.domain.model.QuestionsTema
@@ -23,7 +24,7 @@ constructor(val apiRepo: ApiRepo) : QuestionsRepo {
         val date = DateUtils.addHours(Date(), 1)
 
         val token = Jwts.builder()
-                .claim("app_id", "7")
+                .claim("app_id", APP_ID)
                 .setExpiration(date)
                 .signWith(SignatureAlgorithm.HS256, "REPLACE_WITH_BASE64_JWT_SECRET")
                 .compact()
@@ -41,7 +42,7 @@ constructor(val apiRepo: ApiRepo) : QuestionsRepo {
         val date = DateUtils.addHours(Date(), 1)
 
         val token = Jwts.builder()
-                .claim("app_id", "7")
+                .claim("app_id", APP_ID)
                 .claim("free", true)
                 .setExpiration(date)
                 .signWith(SignatureAlgorithm.HS256, "REPLACE_WITH_BASE64_JWT_SECRET")
@@ -59,7 +60,7 @@ constructor(val apiRepo: ApiRepo) : QuestionsRepo {
         val date = DateUtils.addHours(Date(), 1)
 
         val token = Jwts.builder()
-                .claim("app_id", "7")
+                .claim("app_id", APP_ID)
                 .claim("free", true)
                 .setExpiration(date)
                 .signWith(SignatureAlgorithm.HS256, "REPLACE_WITH_BASE64_JWT_SECRET")
@@ -77,7 +78,7 @@ constructor(val apiRepo: ApiRepo) : QuestionsRepo {
         val date = DateUtils.addHours(Date(), 1)
 
         val token = Jwts.builder()
-                .claim("app_id", "7")
+                .claim("app_id", APP_ID)
                 .claim("free", true)
                 .setExpiration(date)
                 .signWith(SignatureAlgorithm.HS256, "REPLACE_WITH_BASE64_JWT_SECRET")
@@ -99,7 +100,7 @@ constructor(val apiRepo: ApiRepo) : QuestionsRepo {
         val date = DateUtils.addHours(Date(), 1)
 
         val token = Jwts.builder()
-                .claim("app_id", "7")
+                .claim("app_id", APP_ID)
                 .claim("free", true)
                 .setExpiration(date)
                 .signWith(SignatureAlgorithm.HS256, "REPLACE_WITH_BASE64_JWT_SECRET")
@@ -113,7 +114,7 @@ constructor(val apiRepo: ApiRepo) : QuestionsRepo {
         val date = DateUtils.addHours(Date(), 1)
 
         val token = Jwts.builder()
-                .claim("app_id", "7")
+                .claim("app_id", APP_ID)
                 .claim("free", true)
                 .setExpiration(date)
                 .signWith(SignatureAlgorithm.HS256, "REPLACE_WITH_BASE64_JWT_SECRET")
@@ -127,7 +128,7 @@ constructor(val apiRepo: ApiRepo) : QuestionsRepo {
         val date = DateUtils.addHours(Date(), 1)
 
         val token = Jwts.builder()
-                .claim("app_id", "7")
+                .claim("app_id", APP_ID)
                 .claim("free", false)
                 .setExpiration(date)
                 .signWith(SignatureAlgorithm.HS256, "REPLACE_WITH_BASE64_JWT_SECRET")
