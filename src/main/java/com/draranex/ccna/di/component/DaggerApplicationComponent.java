@@ -8,7 +8,7 @@ import com.draranex.ccna.data.serviceimpl.ServiceModule_ProvidesApiRepo$app_free
 import com.draranex.ccna.di.module.ApplicationModule;
 import com.draranex.ccna.di.module.ExamModule;
 import com.draranex.ccna.di.module.ExamModule_ProvidesDoCommandsStories$app_freeReleaseFactory;
-import com.draranex.ccna.di.module.ExamModule_ProvidesTestPresenter$app_freeReleaseFactory;
+import com.draranex.ccna.di.module.ExamModule_ProvidesExamPresenter$app_freeReleaseFactory;
 import com.draranex.ccna.di.module.ExamModule_ProvidesView$app_freeReleaseFactory;
 import com.draranex.ccna.di.module.QuestionsModule;
 import com.draranex.ccna.di.module.QuestionsModule_ProvidesDoCommandsStories$app_freeReleaseFactory;
@@ -278,7 +278,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private Provider<ExamPresenter.View> providesView$app_freeReleaseProvider;
 
-    private Provider<ExamPresenter.Presenter> providesTestPresenter$app_freeReleaseProvider;
+    private Provider<ExamPresenter.Presenter> providesExamPresenter$app_freeReleaseProvider;
 
     private ExamComponentImpl(ExamModule examModule) {
 
@@ -304,9 +304,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           ExamPresenterImpl_Factory.create(
               providesDoCommandsStories$app_freeReleaseProvider, providesView$app_freeReleaseProvider);
 
-      this.providesTestPresenter$app_freeReleaseProvider =
+      this.providesExamPresenter$app_freeReleaseProvider =
           DoubleCheck.provider(
-              ExamModule_ProvidesTestPresenter$app_freeReleaseFactory.create(
+              ExamModule_ProvidesExamPresenter$app_freeReleaseFactory.create(
                   examModule, examPresenterImplProvider));
     }
 
@@ -317,7 +317,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private ExamActivity injectExamActivity(ExamActivity instance) {
       ExamActivity_MembersInjector.injectPresenter(
-          instance, providesTestPresenter$app_freeReleaseProvider.get());
+          instance, providesExamPresenter$app_freeReleaseProvider.get());
       return instance;
     }
   }

@@ -28,7 +28,7 @@ class ExamModule(private val view: ExamPresenter.View) {
      */
     @ActivityScope
     @Provides
-    internal fun providesTestPresenter(presenter: ExamPresenterImpl)
+    internal fun providesExamPresenter(presenter: ExamPresenterImpl)
             : ExamPresenter.Presenter {
         return presenter
     }

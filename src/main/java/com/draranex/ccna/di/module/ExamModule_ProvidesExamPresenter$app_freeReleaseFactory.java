@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Exposes ExamPresenterImpl under the ExamPresenter.Presenter interface type through the module
  * method.
  */
-public final class ExamModule_ProvidesTestPresenter$app_freeReleaseFactory
+public final class ExamModule_ProvidesExamPresenter$app_freeReleaseFactory
     implements Factory<ExamPresenter.Presenter> {
   private final ExamModule module;
 
   private final Provider<ExamPresenterImpl> presenterProvider;
 
-  public ExamModule_ProvidesTestPresenter$app_freeReleaseFactory(
+  public ExamModule_ProvidesExamPresenter$app_freeReleaseFactory(
       ExamModule module, Provider<ExamPresenterImpl> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
@@ -29,12 +29,12 @@ public final class ExamModule_ProvidesTestPresenter$app_freeReleaseFactory
     // Calls presenterProvider.get() once per call. That provider's binding, not this class,
     // decides whether it hands back the same instance.
     return Preconditions.checkNotNull(
-        module.providesTestPresenter$app_freeRelease(presenterProvider.get()),
+        module.providesExamPresenter$app_freeRelease(presenterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ExamPresenter.Presenter> create(
       ExamModule module, Provider<ExamPresenterImpl> presenterProvider) {
-    return new ExamModule_ProvidesTestPresenter$app_freeReleaseFactory(module, presenterProvider);
+    return new ExamModule_ProvidesExamPresenter$app_freeReleaseFactory(module, presenterProvider);
   }
 }
